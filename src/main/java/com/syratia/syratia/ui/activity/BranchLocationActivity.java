@@ -13,8 +13,8 @@ public class BranchLocationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_branch_location);
         // The launching intent must carry a bundle under BRANCH_ITEM; the branch is read from it
-        // under the key BRANCH.
+        // under the key BRANCH, where the sender put it as a Serializable.
         Bundle bundle=getIntent().getBundleExtra("BRANCH_ITEM");
-        Branch  branch = bundle.getParcelable("BRANCH");
+        Branch  branch = (Branch) bundle.getSerializable("BRANCH");
     }
 }

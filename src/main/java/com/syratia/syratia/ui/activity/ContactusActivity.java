@@ -291,7 +291,8 @@ public class ContactusActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
     /**
-     * Fetches the branches of the given location, then either opens the map or shows a picker.
+     * Fetches the branches of the given location, then either opens the branch screen or shows a
+     * picker.
      */
     private void getLocation(final int locationId){//fetch branch from server
         loader.setVisibility(View.VISIBLE);
@@ -338,11 +339,11 @@ public class ContactusActivity extends AppCompatActivity {
                                             list1.getString("attachment"));
                                     branchList.add(branch);
                                 }
-                                // With exactly one branch the map opens directly. Zero or several
+                                // With exactly one branch the branch screen opens directly. Zero or several
                                 // branches go to the picker dialog, so an empty result shows an
                                 // empty dialog.
                                 if(branchList.size()==1){
-                                    Intent intent=new Intent(ContactusActivity.this,MapsActivity.class);
+                                    Intent intent=new Intent(ContactusActivity.this,BranchLocationActivity.class);
                                     Bundle bundle = new Bundle();
                                     // The cast needs Branch to implement Serializable, or it
                                     // throws a ClassCastException, which the catch shows as a
@@ -399,7 +400,7 @@ public class ContactusActivity extends AppCompatActivity {
 
     }
     /**
-     * Picker dialog for branches. A tap opens the map for that branch, and the dialog is not
+     * Picker dialog for branches. A tap opens the branch screen for that branch, and the dialog is not
      * dismissed, so it is still open on return.
      */
     private void showBranch(final ArrayList<Branch> branchList) {
@@ -413,7 +414,7 @@ public class ContactusActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent=new Intent(ContactusActivity.this,MapsActivity.class);
+                Intent intent=new Intent(ContactusActivity.this,BranchLocationActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("BRANCH", (Serializable) branchList.get(position));
                 intent.putExtra("BRANCH_ITEM",bundle);

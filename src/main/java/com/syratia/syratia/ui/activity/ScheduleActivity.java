@@ -159,8 +159,8 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
 
                 cty_et.setText(locations.get(pos).getName());
-                // Picking a city blanks the batch and branch text. Only the text is cleared here:
-                // batch_id and branch_id keep their current values.
+                // Picking a city clears the batch and branch, and the old city's batch and venue
+                // lists, so both are fetched again for the new city.
                 clearfields();
                 location_id = locations.get(pos).getId();
                 // Clearing focus runs onFocusChange, which greys this field and hides its list.
@@ -203,11 +203,14 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
     }
 
     /**
-     * Clears only the displayed text of batch and branch.
+     * Clears the batch and branch, text and ids, and the cached batch and venue lists.
      */
     private void clearfields() {
         btch_et.setText("");
         brch_et.setText("");
+        batch_id = branch_id = -1;
+        batches = new ArrayList<>();
+        venues = new ArrayList<>();
     }
 
     /**

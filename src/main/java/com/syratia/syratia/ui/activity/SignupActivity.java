@@ -219,6 +219,14 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
             }
         });
 
+        years_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                year_et.setText(adapterView.getItemAtPosition(i).toString());
+                year_et.clearFocus();
+            }
+        });
+
         cam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
