@@ -28,7 +28,7 @@ public class AppController extends Application {
     /**
      * The queue is made on first use.
      */
-    public RequestQueue getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }

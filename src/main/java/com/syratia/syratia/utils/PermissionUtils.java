@@ -27,8 +27,7 @@ public class PermissionUtils {
     public boolean checkAndRequestPermissions(ArrayList<String> permissions, int request_code) {
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
-                    && !missing.contains(permission)) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
