@@ -43,6 +43,7 @@ public final class StubServer {
     private static final Map<String, JSONObject> students = new HashMap<>(); // by mobile
     private static final Map<String, String> otps = new HashMap<>();          // by mobile
     private static final Map<String, byte[]> photos = new HashMap<>();        // by student_id
+    private static final Map<String, Object[]> once = new HashMap<>();        // by service name
     private static int nextStudentId = 1001;
 
     private StubServer() {}
@@ -92,6 +93,11 @@ public final class StubServer {
         return out;
     }
 
+    /** For tests: the next request to the named service waits delayMs, then gets code and body as its answer. */
+    public static synchronized void answerOnce(String name, long delayMs, int code, String body) {
+        once.put(name, new Object[]{delayMs, code, body});
+    }
+
     public static synchronized String otp(String mobile) {
         return otps.get(mobile);
     }
@@ -112,11 +118,16 @@ public final class StubServer {
             byte[] out;
             String type = "application/json; charset=utf-8";
             int code = 200;
+            Object[] given;
             synchronized (StubServer.class) {
                 paths.add(path);
                 params.add(p);
+                given = once.remove(name);
                 byte[] photo = name.equals(PHOTO) ? photos.get(p.get("id")) : null;
-                if (photo != null) {
+                if (given != null) {
+                    code = (Integer) given[1];
+                    out = ((String) given[2]).getBytes(StandardCharsets.UTF_8);
+                } else if (photo != null) {
                     out = photo;
                     type = "image/jpeg";
                 } else {
@@ -130,6 +141,7 @@ public final class StubServer {
                     out = a.toString().getBytes(StandardCharsets.UTF_8);
                 }
             }
+            if (given != null) Thread.sleep((Long) given[0]);
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(code, out.length);
             try (OutputStream os = ex.getResponseBody()) {

@@ -98,17 +98,19 @@ public class AdaptersTest {
 
     @Test
     public void libraryAndNewsRowsShowTextAndTheItemImage() throws Exception {
-        LibClickAdapter lib = new LibClickAdapter(act, of(new Library("Algebra", uri(R.drawable.camera)), new Library("Physics", uri(R.drawable.gallery))));
+        LibClickAdapter lib = new LibClickAdapter(act, of(new Library("Algebra", ""), new Library("Physics", uri(R.drawable.gallery))));
         RecyclerView list = show(lib);
         assertEquals("Physics", text(list, 1, R.id.lib_title));
         assertEquals("Lorem Ipsum is simply dummy text of the printing and typesetting industry. Lorem Ipsum has been the  type specimen book.", text(list, 1, R.id.lib_desc));
         View thumb = list.getChildAt(1).findViewById(R.id.lib_thumb);
         await(() -> shown(thumb) == R.drawable.gallery);
+        View noImage = list.getChildAt(0).findViewById(R.id.lib_thumb);
+        await(() -> shown(noImage) == R.drawable.book_def);
         tap(list, -1);
         lib.setOnEntryClickListener((v, p) -> at[0] = p);
         tap(list, 1);
 
-        NewsClickAdapter news = new NewsClickAdapter(act, of(new News("Results", "Out now", "01-06-2019", uri(R.drawable.camera)),
+        NewsClickAdapter news = new NewsClickAdapter(act, of(new News("Results", "Out now", "01-06-2019", ""),
                 new News("Holiday", "Closed on Friday", "02-06-2019", uri(R.drawable.gallery))));
         list = show(news);
         assertEquals("Holiday", text(list, 1, R.id.title));
@@ -116,6 +118,8 @@ public class AdaptersTest {
         assertEquals("02-06-2019", text(list, 1, R.id.date));
         View banner = list.getChildAt(1).findViewById(R.id.news_banner);
         await(() -> shown(banner) == R.drawable.gallery);
+        View noBanner = list.getChildAt(0).findViewById(R.id.news_banner);
+        await(() -> shown(noBanner) == R.drawable.excel);
         tap(list, -1);
         news.setOnEntryClickListener((v, p) -> at[0] = p);
         tap(list, 1);
@@ -140,7 +144,7 @@ public class AdaptersTest {
     @Test
     public void sliderMakesAPagePerImageAndRemovesPagesLeftBehind() throws Exception {
         ViewPager pager = new ViewPager(act);
-        pager.setAdapter(new SlidingImage_Adapter(act, of(uri(R.drawable.camera), uri(R.drawable.gallery), uri(R.drawable.excel))));
+        pager.setAdapter(new SlidingImage_Adapter(act, of(uri(R.drawable.camera), uri(R.drawable.gallery), "")));
         act.setContentView(pager);
         await(() -> pages(pager).equals(new HashSet<>(Arrays.asList(R.drawable.camera, R.drawable.gallery))));
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -40,11 +41,14 @@ public class ContactusTest {
         StubServer.start();
     }
 
-    private static ActivityController<ContactusActivity> open(int button) throws Exception {
+    private static ActivityController<ContactusActivity> start(int button) {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         home.findViewById(button).performClick();
-        ActivityController<ContactusActivity> c = Robolectric.buildActivity(ContactusActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().visible();
+        return Robolectric.buildActivity(ContactusActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible();
+    }
+
+    private static ActivityController<ContactusActivity> open(int button) throws Exception {
+        ActivityController<ContactusActivity> c = start(button);
         final RecyclerView list = c.get().findViewById(R.id.recycler_view);
         await(() -> list.getChildCount() == 3);
         return c;
@@ -107,6 +111,20 @@ public class ContactusTest {
         assertEquals(3, list.getAdapter().getCount());
         for (int r = 0; r < 3; r++)
             for (int f = 0; f < ids.length; f++) assertEquals(rows[r][f], text(list.getAdapter().getView(r, null, list), ids[f]));
+    }
+
+    @Test
+    public void aFailedRequestHidesTheLoaderAndAsksForTheNetwork() throws Exception {
+        String[] services = {"get_location.php", "get_branch.php", "batches.php"};
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            StubServer.answerOnce(services[i], 0, 500, "Server error");
+            ContactusActivity a = (i == 0 ? start(R.id.contact_us) : open(i == 2 ? R.id.branches : R.id.contact_us)).get();
+            if (i > 0) ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+            await(() -> "Please check your network".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, a.findViewById(R.id.progress).getVisibility());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        }
     }
 
     @Test

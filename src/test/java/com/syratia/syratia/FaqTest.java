@@ -3,6 +3,7 @@ package com.syratia.syratia;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syratia.stub.StubServer;
@@ -55,6 +56,13 @@ public class FaqTest {
         assertEquals("Yes, contact your branch office before the batch starts.", ((TextView) dialog.findViewById(R.id.ans_txt)).getText().toString());
         dialog.findViewById(R.id.ans_ok).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedFaqRequestHidesTheLoader() throws Exception {
+        StubServer.answerOnce("dynamictables.php", 0, 500, "Server error");
+        FAQActivity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
+        await(() -> faq.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 
     @Test

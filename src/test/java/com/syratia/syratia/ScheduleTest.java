@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,6 +100,24 @@ public class ScheduleTest {
         assertEquals(Arrays.asList("Monday\nVJA Morning\nComputer Science 07:00-10:00",
                 "Tuesday\nVJA Morning\nChemical 07:00-10:00"), search());
         assertEquals(Map.of("batch_id", "101", "location_id", "1"), last(SEARCH));
+    }
+
+    @Test
+    public void aBadOrStalledSearchAnswerUnlocksTheForm() throws Exception {
+        focus(R.id.cty_et, R.id.cty_list);
+        pick(R.id.cty_et, R.id.cty_list, "Guntur");
+        focus(R.id.bth_et, R.id.btch_list);
+        pick(R.id.bth_et, R.id.btch_list, "GNT Morning");
+        StubServer.answerOnce(SEARCH, 0, 200, "{\"status\":true}");
+        a.findViewById(R.id.shw_scdl).performClick();
+        await(() -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        // The first attempt stalls; the retry after the timeout is answered.
+        StubServer.answerOnce(SEARCH, 60000, 200, "");
+        a.findViewById(R.id.shw_scdl).performClick();
+        await(() -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test

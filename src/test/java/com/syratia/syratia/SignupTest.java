@@ -17,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -45,6 +46,7 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,6 +83,8 @@ public class SignupTest {
     @Test
     public void signUpVerifiesTheOtpStoresTheProfileAndOpensHome() throws Exception {
         fill("9000000001");
+        // The first attempt stalls; the retry after the timeout is answered.
+        StubServer.answerOnce("registration.php", 60000, 200, "");
         Dialog otp = proceed();
         TextView timer = otp.findViewById(R.id.timer);
         String shown = timer.getText().toString();
@@ -109,12 +113,16 @@ public class SignupTest {
                 Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions));
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        a.findViewById(R.id.cam).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cam).performClick();
-        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         Bitmap thumb = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumb));
+        // The first shot cannot be written (its folder is a file) and is dropped.
+        for (File storage : new File[]{File.createTempFile("storage", ".file"), Environment.getExternalStorageDirectory()}) {
+            ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+            a.findViewById(R.id.cam).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.cam).performClick();
+            ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+            shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumb));
+        }
         crop();
         assertEquals(120, ((ImageView) a.findViewById(R.id.iv_dp)).getDrawable().getIntrinsicWidth());
 
@@ -185,13 +193,28 @@ public class SignupTest {
         try (Cursor c = new DBHelper(app).getReadableDatabase().query(DBHelper.TABLE_USER_PROFILE, null, null, null, null, null, null)) {
             assertEquals(0, c.getCount());
         }
+
+        // Location, then course, never picked.
+        for (int[] only : new int[][]{{R.id.crs_et, R.id.crs_list}, {R.id.loc_et, R.id.loc_list}}) {
+            a = Robolectric.buildActivity(SignupActivity.class).setup().get();
+            type("9000000004");
+            pick(only[0], only[1], 1);
+            pick(R.id.year_et, R.id.year_list, 1);
+            ShadowToast.reset();
+            a.findViewById(R.id.proceed).performClick();
+            assertEquals("Please enter valid details", ShadowToast.getTextOfLatestToast());
+        }
     }
 
-    private void fill(String mobile) throws Exception {
+    private void type(String mobile) {
         ((TextView) a.findViewById(R.id.nm_et)).setText("Asha Rani");
         ((TextView) a.findViewById(R.id.mob_et)).setText(mobile);
         ((TextView) a.findViewById(R.id.mail_et)).setText("asha@mail.example");
         ((TextView) a.findViewById(R.id.clg_et)).setText("Govt College");
+    }
+
+    private void fill(String mobile) throws Exception {
+        type(mobile);
         pick(R.id.loc_et, R.id.loc_list, 1);
         pick(R.id.crs_et, R.id.crs_list, 0);
         pick(R.id.spl_et, R.id.spl_list, 1);

@@ -53,9 +53,15 @@ public class LibClickAdapter extends RecyclerView.Adapter<LibClickAdapter.LibCli
         holder.title.setText(name);
         holder.desc.setText("Lorem Ipsum is simply dummy text of the printing and typesetting industry. Lorem Ipsum has been the  type specimen book.");
 
-        // book_def shows while the image loads. Loading into the holder's ImageView replaces any
-        // older request for that view, so a reused row does not get a stale image.
-        Picasso.with(context).load(image).placeholder(context.getResources().getDrawable(R.drawable.book_def)).into(holder.thumb);
+        // book_def shows while the image loads, and in place of a null or empty path, which
+        // Picasso cannot load. Loading into the holder's ImageView replaces any older request for
+        // that view, so a reused row does not get a stale image.
+        if(image!=null && image.length()!=0) {
+            Picasso.with(context).load(image).placeholder(context.getResources().getDrawable(R.drawable.book_def)).into(holder.thumb);
+        }
+        else {
+            Picasso.with(context).load(R.drawable.book_def).into(holder.thumb);
+        }
     }
 
     @Override

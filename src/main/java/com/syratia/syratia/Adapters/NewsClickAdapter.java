@@ -88,9 +88,15 @@ public class NewsClickAdapter extends RecyclerView.Adapter<NewsClickAdapter.News
         holder.title.setText(title);
         holder.desc.setText(desc);
         holder.date.setText(date);
-        // Picasso shows the excel drawable until the image arrives. Loading into a recycled banner
-        // cancels that view's earlier request.
-        Picasso.with(mcontext).load(image).placeholder(mcontext.getResources().getDrawable(R.drawable.excel)).into(holder.banner);
+        // Picasso shows the excel drawable until the image arrives, and in place of a null or empty
+        // path, which it cannot load. Loading into a recycled banner cancels that view's earlier
+        // request.
+        if(image!=null && image.length()!=0) {
+            Picasso.with(mcontext).load(image).placeholder(mcontext.getResources().getDrawable(R.drawable.excel)).into(holder.banner);
+        }
+        else {
+            Picasso.with(mcontext).load(R.drawable.excel).into(holder.banner);
+        }
     }
 
 

@@ -48,8 +48,14 @@ public class SlidingImage_Adapter extends PagerAdapter {
 
         ImageView imageView = (ImageView) imageLayout
                 .findViewById(R.id.image);
-        // The excel drawable shows until the image loads, or stays if the load fails.
-        Picasso.with(context).load(IMAGES.get(position)).placeholder(context.getResources().getDrawable(R.drawable.excel)).into(imageView);
+        // The excel drawable shows until the image loads, or stays if the load fails. An empty path,
+        // which Picasso cannot load, gets it directly.
+        if(IMAGES.get(position)!=null && IMAGES.get(position).length()!=0) {
+            Picasso.with(context).load(IMAGES.get(position)).placeholder(context.getResources().getDrawable(R.drawable.excel)).into(imageView);
+        }
+        else {
+            Picasso.with(context).load(R.drawable.excel).into(imageView);
+        }
 
         // Index 0 puts the page first among the children. The pager finds pages through
         // isViewFromObject, so child order does not matter.

@@ -95,8 +95,8 @@ public class ContactusActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // Only a response that Util.checkResponse accepts is parsed. The error
-                        // listener only logs, so after a network error the loader stays visible.
+                        // Only a response that Util.checkResponse accepts is parsed. After a
+                        // network error the error listener hides the loader and says so.
                         Boolean res=Util.checkResponse(ContactusActivity.this,response);
                         if (res) {
                             loader.setVisibility(View.GONE);
@@ -159,6 +159,8 @@ public class ContactusActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("HttpClient", "error: " + error.toString());
+                        loader.setVisibility(View.GONE);
+                        Toast.makeText(ContactusActivity.this, "Please check your network", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -239,6 +241,8 @@ public class ContactusActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("HttpClient", "error: " + error.toString());
+                        loader.setVisibility(View.GONE);
+                        Toast.makeText(ContactusActivity.this, "Please check your network", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             //This is for Headers If You Needed
@@ -368,6 +372,8 @@ public class ContactusActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("HttpClient", "error: " + error.toString());
+                        loader.setVisibility(View.GONE);
+                        Toast.makeText(ContactusActivity.this, "Please check your network", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             //This is for Headers If You Needed

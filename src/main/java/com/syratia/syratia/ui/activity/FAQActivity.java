@@ -63,7 +63,7 @@ public class FAQActivity extends AppCompatActivity implements Util.VolleyCallbac
         });
         recyclerView.setAdapter(faqClickAdapter);
 
-        // The loader stays visible until onSuccess hides it.
+        // The loader stays visible until onSuccess or onFailure hides it.
         getFaqs();
     }
 
@@ -101,12 +101,14 @@ public class FAQActivity extends AppCompatActivity implements Util.VolleyCallbac
             //Notify the adapter.
             faqClickAdapter.notifyDataSetChanged();
         } catch (Exception e) {
+            // A malformed entry ends the list there; the adapter still shows what was read.
+            faqClickAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onFailure() {
-
+        loader.setVisibility(View.GONE);
     }
 
     @Override

@@ -261,7 +261,7 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
                                     // Expects an object holding a "search_schedule" array. Every
                                     // key below must be present and spelled exactly as shown. A
                                     // missing key makes getString throw JSONException, which skips
-                                    // showing the fragment.
+                                    // showing the fragment and unlocks the form.
                                     JSONArray jsonarray = new JSONObject(response).getJSONArray("search_schedule");
 
                                     for (int i = 0; i < jsonarray.length(); i++) {
@@ -298,6 +298,8 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
                                     transaction.commit();
 
                                 } catch (JSONException e) {
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    loader.setVisibility(View.GONE);
                                     Toast.makeText(ScheduleActivity.this, ""+e, Toast.LENGTH_SHORT). show();
                                     e.printStackTrace();
                                 }
@@ -346,10 +348,11 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
 
             };
 
-            // Caching is off, so every search goes to the server. The retry policy sets a 0 ms
-            // initial timeout, one retry and a backoff multiplier of 1.0.
+            // Caching is off, so every search goes to the server. The retry policy sets Volley's
+            // default initial timeout (a stalled search ends in the error handler), one retry and
+            // a backoff multiplier of 1.0.
             req.setShouldCache(false);
-            req.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+            req.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
 
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(req);

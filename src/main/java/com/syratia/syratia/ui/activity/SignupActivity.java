@@ -353,8 +353,9 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
         };
         // Each POST must reach the server rather than be answered from Volley's cache.
         stringRequest.setShouldCache(false);
-        // The timeout is passed to the HTTP connection, where 0 means wait without limit.
-        int socketTimeout = 0;
+        // The timeout is passed to the HTTP connection. Volley's default ends a stalled request in
+        // the error listener, which unlocks the window.
+        int socketTimeout = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         //Adding request to the queue
@@ -876,6 +877,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
         options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         selectedImagePath = cursor.getString(column_index);
+        cursor.close();
         CropImage.activity(Uri.fromFile(new File(selectedImagePath)))
                 .setGuidelines(CropImageView.Guidelines.ON)
                 .start(this);
@@ -906,6 +908,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
         File destination = new File(Environment.getExternalStorageDirectory(),
                 System.currentTimeMillis() + ".jpg");
 
+        // A capture that cannot be written is dropped, as there is no file to crop.
         FileOutputStream fo;
         try {
             destination.createNewFile();
@@ -914,8 +917,10 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
             fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         ExifInterface ei = null;
@@ -1025,7 +1030,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
             value =  false;
         }
 
-        if(crs_et.getText().toString().trim().equalsIgnoreCase("Course Name") ) {
+        if(crs_et.getText().toString().trim().length() == 0) {
             value = false;
         }
 
@@ -1033,7 +1038,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
             value = false;
         }
 
-        if(loc_et.getText().toString().trim().equalsIgnoreCase("Location")){
+        if(loc_et.getText().toString().trim().length() == 0){
             value = false;
         }
 
