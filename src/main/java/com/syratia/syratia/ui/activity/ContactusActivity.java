@@ -220,7 +220,7 @@ public class ContactusActivity extends AppCompatActivity {
                                 // The whole list goes to BatchActivity as a Serializable under
                                 // BATCH_LIST, nested in the bundle BATCH_BUNDLE. An empty array
                                 // still opens BatchActivity with an empty list.
-                                Intent intent = new Intent(ContactusActivity.this,BatchActivity.class);//MoveToBatchActivity
+                                Intent intent = new Intent(ContactusActivity.this,BatchActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("BATCH_LIST", batchList);
                                 intent.putExtra("BATCH_BUNDLE", bundle);
@@ -279,7 +279,7 @@ public class ContactusActivity extends AppCompatActivity {
     /**
      * The default title is hidden and R.drawable.back replaces the up arrow.
      */
-    private void setToolBar() {//SetToolbar
+    private void setToolBar() {
         mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         setSupportActionBar(mToolbar);

@@ -76,9 +76,9 @@ public class FAQActivity extends AppCompatActivity implements Util.VolleyCallbac
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
     }
-    private void getFaqs() {//FetchFaqs
+    private void getFaqs() {
         loader.setVisibility(View.VISIBLE);
-        DynamicRequest dynamicRequest = new DynamicRequest(FAQActivity.this);//FetchFaqs
+        DynamicRequest dynamicRequest = new DynamicRequest(FAQActivity.this);
         dynamicRequest.getFaq(this);
     }
 
@@ -116,7 +116,7 @@ public class FAQActivity extends AppCompatActivity implements Util.VolleyCallbac
         getMenuInflater().inflate(R.menu.navigation_menu, menu);
         return true;
     }
-    private void showAns(Faq faq) {//ShowAns
+    private void showAns(Faq faq) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.ans_view, null);
         builder.setView(view);
