@@ -169,8 +169,8 @@ public class ContactusActivity extends AppCompatActivity {
         myReq.setShouldCache(false);
         myReq.setRetryPolicy(new DefaultRetryPolicy(
                 0,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(myReq);
 
     }
@@ -270,8 +270,8 @@ public class ContactusActivity extends AppCompatActivity {
         myReq.setShouldCache(false);
         myReq.setRetryPolicy(new DefaultRetryPolicy(
                 0,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(myReq);
 
     }
@@ -400,8 +400,8 @@ public class ContactusActivity extends AppCompatActivity {
         myReq.setShouldCache(false);
         myReq.setRetryPolicy(new DefaultRetryPolicy(
                 0,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(myReq);
 
     }

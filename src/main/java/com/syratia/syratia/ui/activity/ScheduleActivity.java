@@ -352,7 +352,7 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
             // default initial timeout (a stalled search ends in the error handler), one retry and
             // a backoff multiplier of 1.0.
             req.setShouldCache(false);
-            req.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0F));
+            req.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(req);
