@@ -54,12 +54,12 @@ public class BatchAdapter extends BaseAdapter {
         // itself.
         View gridView = inflater.inflate(R.layout.batch_item, parent,false);
 
-        TextView name= (TextView) gridView.findViewById(R.id.btch_name);
-        TextView bdate= (TextView) gridView.findViewById(R.id.tv_date);
-        TextView day= (TextView) gridView.findViewById(R.id.tv_day);
-        TextView time= (TextView) gridView.findViewById(R.id.tv_time);
-        TextView dur= (TextView) gridView.findViewById(R.id.tv_dur);
-        TextView venue= (TextView) gridView.findViewById(R.id.tv_venue);
+        TextView name= gridView.findViewById(R.id.btch_name);
+        TextView bdate= gridView.findViewById(R.id.tv_date);
+        TextView day= gridView.findViewById(R.id.tv_day);
+        TextView time= gridView.findViewById(R.id.tv_time);
+        TextView dur= gridView.findViewById(R.id.tv_dur);
+        TextView venue= gridView.findViewById(R.id.tv_venue);
 
 
         name.setText(batches.get(position).getName());

@@ -52,7 +52,7 @@ public class BranchAdapter extends BaseAdapter {
                 mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View gridView = inflater.inflate(R.layout.list_item, parent,false);
 
-        TextView label= (TextView) gridView.findViewById(R.id.label);
+        TextView label= gridView.findViewById(R.id.label);
 
         label.setText(branches.get(position).getName());
         // The R.color.transperant background is set again on every row built.

@@ -58,7 +58,7 @@ public class CourseClickAdapter extends RecyclerView.Adapter<CourseClickAdapter.
             super(itemView);
             // The whole row is the click target, not only crs_btn.
             itemView.setOnClickListener(this);
-            crs_btn = (TextView) itemView.findViewById(R.id.crs_btn);
+            crs_btn = itemView.findViewById(R.id.crs_btn);
 
 
         }

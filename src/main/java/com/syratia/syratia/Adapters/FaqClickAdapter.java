@@ -57,7 +57,7 @@ public class FaqClickAdapter extends RecyclerView.Adapter<FaqClickAdapter.FaqCli
             super(itemView);
             // The whole row is the click target, not only the question text.
             itemView.setOnClickListener(this);
-            qtn = (TextView) itemView.findViewById(R.id.qtn);
+            qtn = itemView.findViewById(R.id.qtn);
 
 
         }

@@ -78,9 +78,9 @@ public class LibClickAdapter extends RecyclerView.Adapter<LibClickAdapter.LibCli
             super(itemView);
             // The whole row is the click target.
             itemView.setOnClickListener(this);
-            title = (TextView) itemView.findViewById(R.id.lib_title);
-            desc = (TextView) itemView.findViewById(R.id.lib_desc);
-            thumb = (ImageView) itemView.findViewById(R.id.lib_thumb);
+            title = itemView.findViewById(R.id.lib_title);
+            desc = itemView.findViewById(R.id.lib_desc);
+            thumb = itemView.findViewById(R.id.lib_thumb);
 
 
         }

@@ -78,10 +78,10 @@ public class LocClickAdapter extends RecyclerView.Adapter<LocClickAdapter.LocCli
             super(itemView);
             itemView.setOnClickListener(this);
             // loc_item uses the same view ids, lib_title and lib_thumb, as lib_item.
-            title = (TextView) itemView.findViewById(R.id.lib_title);
+            title = itemView.findViewById(R.id.lib_title);
 
-            thumb = (CircleImageView) itemView.findViewById(R.id.lib_thumb);
-            relativeLayout= (RelativeLayout) itemView.findViewById(R.id.container);
+            thumb = itemView.findViewById(R.id.lib_thumb);
+            relativeLayout= itemView.findViewById(R.id.container);
 
         }
 

@@ -44,7 +44,7 @@ public class MyCustomListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(mContext).inflate(R.layout.list_item, parent, false);
-        TextView label = (TextView) row.findViewById(R.id.label);
+        TextView label = row.findViewById(R.id.label);
         label.setText(items.get(position).getName());
         return row;
     }

@@ -56,7 +56,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
         NewsViewHolder(View itemView) {
             super(itemView);
-            headline = (TextView) itemView.findViewById(R.id.news_tv);
+            headline = itemView.findViewById(R.id.news_tv);
         }
     }
 

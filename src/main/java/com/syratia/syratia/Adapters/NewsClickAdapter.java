@@ -36,10 +36,10 @@ public class NewsClickAdapter extends RecyclerView.Adapter<NewsClickAdapter.News
             super(itemView);
             itemView.setOnClickListener(this);
 
-            title = (TextView) itemView.findViewById(R.id.title);
-            desc = (TextView) itemView.findViewById(R.id.desc);
-            date = (TextView)itemView.findViewById(R.id.date);
-            banner = (ImageView)itemView.findViewById(R.id.news_banner);
+            title = itemView.findViewById(R.id.title);
+            desc = itemView.findViewById(R.id.desc);
+            date = itemView.findViewById(R.id.date);
+            banner = itemView.findViewById(R.id.news_banner);
 
         }
 

@@ -30,7 +30,7 @@ public class NotificationClickAdapter extends RecyclerView.Adapter<NotificationC
             super(itemView);
             itemView.setOnClickListener(this);
 
-            title = (TextView) itemView.findViewById(R.id.qtn);
+            title = itemView.findViewById(R.id.qtn);
 
         }
 

@@ -26,7 +26,7 @@ public class ProgramClickAdapter extends RecyclerView.Adapter<ProgramClickAdapte
             itemView.setOnClickListener(this);
 
             // faq_item's qtn view holds the batch name in this adapter.
-            batch_name = (TextView) itemView.findViewById(R.id.qtn);
+            batch_name = itemView.findViewById(R.id.qtn);
 
         }
 

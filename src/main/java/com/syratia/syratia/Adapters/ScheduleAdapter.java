@@ -61,8 +61,8 @@ public class ScheduleAdapter extends BaseAdapter {
             itemView = inflater.inflate(R.layout.scdl_two, parent, false);
         }
 
-        TextView text = (TextView)itemView.findViewById(R.id.scdl_text);
-        TextView time = (TextView)itemView.findViewById(R.id.scdl_time);
+        TextView text = itemView.findViewById(R.id.scdl_text);
+        TextView time = itemView.findViewById(R.id.scdl_time);
 
         // Three lines, day then batch then specialization, e.g. "Monday\nBatch A\nJava".
         text.setText(schedules.get(position).getShedule_day()+"\n"+schedules.get(position).getBatch()+"\n"+schedules.get(position).getSpecialization());

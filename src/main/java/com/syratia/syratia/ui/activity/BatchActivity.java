@@ -22,7 +22,7 @@ public class BatchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_batch);
         Bundle bundle = getIntent().getBundleExtra("BATCH_BUNDLE");
         ArrayList<Batch> batches = (ArrayList<Batch>) bundle.getSerializable("BATCH_LIST");
-        ListView listView = (ListView) findViewById(R.id.batch_list);
+        ListView listView = findViewById(R.id.batch_list);
         listView.setAdapter(new BatchAdapter(this, batches));
     }
 }

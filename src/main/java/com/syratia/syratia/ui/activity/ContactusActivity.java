@@ -35,7 +35,6 @@ import com.syratia.syratia.utils.AppController;
 import com.syratia.syratia.utils.SharedPrefsUtils;
 import com.syratia.syratia.utils.Util;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -349,10 +348,7 @@ public class ContactusActivity extends AppCompatActivity {
                                 if(branchList.size()==1){
                                     Intent intent=new Intent(ContactusActivity.this,BranchLocationActivity.class);
                                     Bundle bundle = new Bundle();
-                                    // The cast needs Branch to implement Serializable, or it
-                                    // throws a ClassCastException, which the catch shows as a
-                                    // toast.
-                                    bundle.putSerializable("BRANCH", (Serializable) branchList.get(0));
+                                    bundle.putSerializable("BRANCH", branchList.get(0));
                                     intent.putExtra("BRANCH_ITEM",bundle);
                                     startActivity(intent);
                                 }else {
@@ -422,7 +418,7 @@ public class ContactusActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(ContactusActivity.this,BranchLocationActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("BRANCH", (Serializable) branchList.get(position));
+                bundle.putSerializable("BRANCH", branchList.get(position));
                 intent.putExtra("BRANCH_ITEM",bundle);
                 startActivity(intent);
             }

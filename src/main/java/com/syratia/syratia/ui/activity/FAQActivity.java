@@ -68,7 +68,7 @@ public class FAQActivity extends AppCompatActivity implements Util.VolleyCallbac
     }
 
     private void setToolBar() {
-        mToolbar = (Toolbar)findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

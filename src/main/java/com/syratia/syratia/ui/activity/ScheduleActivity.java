@@ -95,41 +95,41 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
         setToolBar();
 
         // The loader is shown while a list or a search is being fetched.
-        loader = (MKLoader) findViewById(R.id.progress);
-        brch_et = (TextView) findViewById(R.id.brch_et);
-        brch_bdr = (View) findViewById(R.id.brch_bdr);
+        loader = findViewById(R.id.progress);
+        brch_et = findViewById(R.id.brch_et);
+        brch_bdr = findViewById(R.id.brch_bdr);
 
-        brch_arw = (ImageView) findViewById(R.id.brch_arw);
-        brch_img = (ImageView) findViewById(R.id.brch_img);
+        brch_arw = findViewById(R.id.brch_arw);
+        brch_img = findViewById(R.id.brch_img);
 
-        crs_et = (TextView) findViewById(R.id.crs_et);
-        crs_bdr = (View) findViewById(R.id.crs_bdr);
-        crs_arw = (ImageView) findViewById(R.id.crs_arw);
-        crs_img = (ImageView) findViewById(R.id.crs_img);
+        crs_et = findViewById(R.id.crs_et);
+        crs_bdr = findViewById(R.id.crs_bdr);
+        crs_arw = findViewById(R.id.crs_arw);
+        crs_img = findViewById(R.id.crs_img);
 
-        vnu_arw = (ImageView) findViewById(R.id.vnu_arw);
-        vnu_et = (TextView) findViewById(R.id.vnu_et);
-        vnu_bdr = (View) findViewById(R.id.vnu_bdr);
-        vnu_img = (ImageView) findViewById(R.id.vnu_img);
-        vnu_arw = (ImageView) findViewById(R.id.vnu_arw);
+        vnu_arw = findViewById(R.id.vnu_arw);
+        vnu_et = findViewById(R.id.vnu_et);
+        vnu_bdr = findViewById(R.id.vnu_bdr);
+        vnu_img = findViewById(R.id.vnu_img);
+        vnu_arw = findViewById(R.id.vnu_arw);
 
-        cty_et = (TextView) findViewById(R.id.cty_et);
-        cty_bdr = (View) findViewById(R.id.cty_bdr);
-        cty_arw = (ImageView) findViewById(R.id.cty_arw);
-        cty_img = (ImageView) findViewById(R.id.cty_img);
+        cty_et = findViewById(R.id.cty_et);
+        cty_bdr = findViewById(R.id.cty_bdr);
+        cty_arw = findViewById(R.id.cty_arw);
+        cty_img = findViewById(R.id.cty_img);
 
-        btch_et = (TextView) findViewById(R.id.bth_et);
-        btch_bdr = (View) findViewById(R.id.bth_bdr);
-        btch_arw = (ImageView) findViewById(R.id.bth_arw);
-        btch_img = (ImageView) findViewById(R.id.bth_img);
+        btch_et = findViewById(R.id.bth_et);
+        btch_bdr = findViewById(R.id.bth_bdr);
+        btch_arw = findViewById(R.id.bth_arw);
+        btch_img = findViewById(R.id.bth_img);
 
-        shw_scdl = (Button) findViewById(R.id.shw_scdl);
+        shw_scdl = findViewById(R.id.shw_scdl);
 
-        brch_list = (ListView) findViewById(R.id.brch_list);
-        cty_list = (ListView) findViewById(R.id.cty_list);
-        btch_list = (ListView) findViewById(R.id.btch_list);
-        vnu_list = (ListView) findViewById(R.id.vnu_list);
-        crs_list = (ListView) findViewById(R.id.crs_list);
+        brch_list = findViewById(R.id.brch_list);
+        cty_list = findViewById(R.id.cty_list);
+        btch_list = findViewById(R.id.btch_list);
+        vnu_list = findViewById(R.id.vnu_list);
+        crs_list = findViewById(R.id.crs_list);
 
         cty_et.setOnFocusChangeListener(this);
         crs_et.setOnFocusChangeListener(this);
@@ -219,7 +219,7 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
     private void setToolBar() {
 
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -122,29 +122,29 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
         // before loading its list.
         location_id = branch_id = course_id = specialization_id = -1;
         study_year = "2015";
-        proceed = (Button) findViewById(R.id.proceed);
-        cam = (ImageButton) findViewById(R.id.cam);
-        iv_dp = (CircleImageView) findViewById(R.id.iv_dp);
+        proceed = findViewById(R.id.proceed);
+        cam = findViewById(R.id.cam);
+        iv_dp = findViewById(R.id.iv_dp);
 
-        nm_bdr = findViewById(R.id.nm_bdr); nm_img = (ImageView) findViewById(R.id.nm_img); nm_et = (TextView) findViewById(R.id.nm_et);
-        mob_bdr = findViewById(R.id.mob_bdr); mob_img = (ImageView) findViewById(R.id.mob_img); mob_et = (TextView) findViewById(R.id.mob_et);
-        mail_bdr = findViewById(R.id.mail_bdr); mail_et = (TextView) findViewById(R.id.mail_et); mail_img = (ImageView) findViewById(R.id.mail_img);
-        clg_bdr = findViewById(R.id.clg_bdr); clg_et = (TextView) findViewById(R.id.clg_et); clg_img = (ImageView) findViewById(R.id.clg_img);
+        nm_bdr = findViewById(R.id.nm_bdr); nm_img = findViewById(R.id.nm_img); nm_et = findViewById(R.id.nm_et);
+        mob_bdr = findViewById(R.id.mob_bdr); mob_img = findViewById(R.id.mob_img); mob_et = findViewById(R.id.mob_et);
+        mail_bdr = findViewById(R.id.mail_bdr); mail_et = findViewById(R.id.mail_et); mail_img = findViewById(R.id.mail_img);
+        clg_bdr = findViewById(R.id.clg_bdr); clg_et = findViewById(R.id.clg_et); clg_img = findViewById(R.id.clg_img);
 
-        loc_arw = (ImageView) findViewById(R.id.loc_arw); loc_bdr = findViewById(R.id.loc_bdr);
-        loc_img = (ImageView) findViewById(R.id.loc_img); loc_et = (TextView) findViewById(R.id.loc_et);
-        year_arw = (ImageView) findViewById(R.id.year_arw); year_bdr = findViewById(R.id.year_bdr);
-        year_img = (ImageView) findViewById(R.id.year_img); year_et = (TextView) findViewById(R.id.year_et);
-        crs_arw = (ImageView) findViewById(R.id.crs_arw); crs_bdr = findViewById(R.id.crs_bdr);
-        crs_img = (ImageView) findViewById(R.id.crs_img); crs_et = (TextView) findViewById(R.id.crs_et);
-        spl_arw = (ImageView) findViewById(R.id.spl_arw); spl_bdr = findViewById(R.id.spl_bdr);
-        spl_img = (ImageView) findViewById(R.id.spl_img); spl_et = (TextView) findViewById(R.id.spl_et);
+        loc_arw = findViewById(R.id.loc_arw); loc_bdr = findViewById(R.id.loc_bdr);
+        loc_img = findViewById(R.id.loc_img); loc_et = findViewById(R.id.loc_et);
+        year_arw = findViewById(R.id.year_arw); year_bdr = findViewById(R.id.year_bdr);
+        year_img = findViewById(R.id.year_img); year_et = findViewById(R.id.year_et);
+        crs_arw = findViewById(R.id.crs_arw); crs_bdr = findViewById(R.id.crs_bdr);
+        crs_img = findViewById(R.id.crs_img); crs_et = findViewById(R.id.crs_et);
+        spl_arw = findViewById(R.id.spl_arw); spl_bdr = findViewById(R.id.spl_bdr);
+        spl_img = findViewById(R.id.spl_img); spl_et = findViewById(R.id.spl_et);
 
         year_et.setOnFocusChangeListener(this); spl_et.setOnFocusChangeListener(this);
         mob_et.setOnFocusChangeListener(this); nm_et.setOnFocusChangeListener(this);
         clg_et.setOnFocusChangeListener(this); mail_et.setOnFocusChangeListener(this);
         loc_et.setOnFocusChangeListener(this); crs_et.setOnFocusChangeListener(this);
-        loader = (MKLoader) findViewById(R.id.progress);
+        loader = findViewById(R.id.progress);
 
         permissionUtils = new PermissionUtils(this);
         permissions = new ArrayList<>();
@@ -152,16 +152,16 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.CAMERA);
 
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.back);
         setSupportActionBar(toolbar);
         setUpActionBar();
 
-        crs_list = (ListView) findViewById(R.id.crs_list);
-        loc_list = (ListView) findViewById(R.id.loc_list);
-        years_list = (ListView) findViewById(R.id.year_list);
-        spl_list = (ListView) findViewById(R.id.spl_list);
+        crs_list = findViewById(R.id.crs_list);
+        loc_list = findViewById(R.id.loc_list);
+        years_list = findViewById(R.id.year_list);
+        spl_list = findViewById(R.id.spl_list);
 
         crs_list.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -234,7 +234,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
             }
         });
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = false;
             int scrollRange = -1;
@@ -371,10 +371,10 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.otp_input,null);
         builder.setView(view);
-        final EditText otp = (EditText) view.findViewById(R.id.otp_code);
-        final Button resend = (Button) view.findViewById(R.id.resend);
-        Button okButton = (Button) view.findViewById(R.id.otp_ok);
-        final TextView timer = (TextView) view.findViewById(R.id.timer);
+        final EditText otp = view.findViewById(R.id.otp_code);
+        final Button resend = view.findViewById(R.id.resend);
+        Button okButton = view.findViewById(R.id.otp_ok);
+        final TextView timer = view.findViewById(R.id.timer);
 
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -759,9 +759,9 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.image_picker,null);
         builder.setView(view);
-        ImageView cam = (ImageView) view.findViewById(R.id.cam);
-        ImageView gal = (ImageView) view.findViewById(R.id.gal);
-        Button cancel = (Button) view.findViewById(R.id.button_cancel);
+        ImageView cam = view.findViewById(R.id.cam);
+        ImageView gal = view.findViewById(R.id.gal);
+        Button cancel = view.findViewById(R.id.button_cancel);
 
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

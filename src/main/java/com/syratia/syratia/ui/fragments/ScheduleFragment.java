@@ -23,7 +23,7 @@ public class ScheduleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_schedule, container, false);
         ArrayList<Schedule> schedules = (ArrayList<Schedule>) getArguments().getSerializable("schedules");
-        ListView list = (ListView) view.findViewById(R.id.scdl_list);
+        ListView list = view.findViewById(R.id.scdl_list);
         list.setAdapter(new ScheduleAdapter(getActivity(), schedules));
         return view;
     }
