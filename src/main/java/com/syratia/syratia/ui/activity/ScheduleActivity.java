@@ -238,7 +238,6 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
             // of the request.
             final String venue = vnu_et.getText().toString().trim();
             final String course = crs_et.getText().toString().trim();
-            brch_et.getText().toString().trim();
 
             // While the search is running, the whole window ignores touches, so the form cannot
             // change and the button cannot be pressed again. The response and error handlers
@@ -266,8 +265,7 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
 
                                     for (int i = 0; i < jsonarray.length(); i++) {
                                         JSONObject jsonobject = jsonarray.getJSONObject(i);
-                                        Schedule schedule = null;
-                                        schedule = new Schedule(
+                                        Schedule schedule = new Schedule(
                                                 jsonobject.getString("city"),
                                                 jsonobject.getString("batch"),
                                                 jsonobject.getString("branch"),

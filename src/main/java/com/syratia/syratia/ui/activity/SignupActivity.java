@@ -605,7 +605,6 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
 
     @Override
     public void onFocusChange(View view, boolean b) {
-        int id = view.getId();
         // The view and flag arguments are not used. Every field is re-evaluated on each focus
         // change, so only the focused one is highlighted and all others return to their grey style
         // and hint.
@@ -852,7 +851,6 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
                     e.printStackTrace();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
