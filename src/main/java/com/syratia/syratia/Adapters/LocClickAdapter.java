@@ -44,10 +44,10 @@ public class LocClickAdapter extends RecyclerView.Adapter<LocClickAdapter.LocCli
 
     @Override
     public void onBindViewHolder(LocClickViewHolder holder, int position) {
-        final Location lib=mLocationObjects.get(position);
+        final Location location=mLocationObjects.get(position);
 
-        String name = lib.getName();
-        String image = lib.getIcon();
+        String name = location.getName();
+        String image = location.getIcon();
         holder.title.setText(name);
 
         // Picasso cannot load a null or empty path, so those locations get the loc_def drawable

@@ -112,13 +112,13 @@ public class ContactusActivity extends AppCompatActivity {
                                 locList = new ArrayList<>();
 
                                 for (int i = 0; i < jArray.length(); i++) {
-                                    JSONObject list1 = jArray.getJSONObject(i);
+                                    JSONObject locationJson = jArray.getJSONObject(i);
 
                                     // Ids come as strings. A non-numeric id throws, and the empty
                                     // catch then leaves the list unset with no message.
-                                    Location location = new Location(Integer.parseInt(list1.getString("id")),
-                                            list1.getString("name"),
-                                            list1.getString("icon"));
+                                    Location location = new Location(Integer.parseInt(locationJson.getString("id")),
+                                            locationJson.getString("name"),
+                                            locationJson.getString("icon"));
 
                                     // Entries with id 0 are left out of the list.
                                     if(location.getId()!=0){
@@ -134,7 +134,7 @@ public class ContactusActivity extends AppCompatActivity {
                                         // The "from" value is read from the launching intent on
                                         // every tap, not stored when the activity is created.
                                         if(getIntent().getIntExtra("from",0)== FROM_CONTACT){//if Location is from contact us
-                                            getLocation(locList.get(position).getId());
+                                            getBranches(locList.get(position).getId());
                                         }else if (getIntent().getIntExtra("from",0)==FROM_BRANCH){
                                             getBatches(locList.get(position).getId());
 
@@ -202,18 +202,18 @@ public class ContactusActivity extends AppCompatActivity {
 
 
                                 for (int i = 0; i < jArray.length(); i++) {
-                                    JSONObject list1 = jArray.getJSONObject(i);
+                                    JSONObject batchJson = jArray.getJSONObject(i);
 
                                     // The location id is the tapped entry's id, not a value from
                                     // the response. Every Batch in the list shares it.
-                                    Batch batch = new Batch(Integer.parseInt(list1.getString("batch_id")),
-                                            list1.getString("name"),locationId,
-                                            list1.getString("location_name"),
-                                            list1.getString("days"),
-                                            list1.getString("timings"),
-                                            list1.getString("duration"),
-                                            list1.getString("venue"),
-                                            list1.getString("batch_date"));
+                                    Batch batch = new Batch(Integer.parseInt(batchJson.getString("batch_id")),
+                                            batchJson.getString("name"),locationId,
+                                            batchJson.getString("location_name"),
+                                            batchJson.getString("days"),
+                                            batchJson.getString("timings"),
+                                            batchJson.getString("duration"),
+                                            batchJson.getString("venue"),
+                                            batchJson.getString("batch_date"));
                                     batchList.add(batch);
                                 }
                                 // The whole list goes to BatchActivity as a Serializable under
@@ -297,7 +297,7 @@ public class ContactusActivity extends AppCompatActivity {
      * Fetches the branches of the given location, then either opens the branch screen or shows a
      * picker.
      */
-    private void getLocation(final int locationId){//fetch branch from server
+    private void getBranches(final int locationId){//fetch branch from server
         loader.setVisibility(View.VISIBLE);
         final String url= branch_url+"?location_id="+String.valueOf(locationId);
 
@@ -319,27 +319,27 @@ public class ContactusActivity extends AppCompatActivity {
                                 branchList=new ArrayList<>();
 
                                 for (int i = 0; i < jArray.length(); i++) {
-                                    JSONObject list1 = jArray.getJSONObject(i);
+                                    JSONObject branchJson = jArray.getJSONObject(i);
 
                                     // latitude and longitude arrive as strings. Non-numeric values
                                     // throw and end up in the toast below.
-                                    Branch branch = new Branch(Integer.parseInt(list1.getString("id")),
-                                            list1.getString("name"),
-                                            list1.getString("mobile"),
-                                            list1.getString("location"),
-                                            list1.getString("description"),
-                                            list1.getString("email"),
-                                            list1.getString("fax"),
-                                            list1.getString("address"),
-                                            Double.parseDouble(list1.getString("latitude")),
-                                            Double.parseDouble(list1.getString("longitude")),
-                                            list1.getString("office_number"),
-                                            list1.getString("office_number1"),
-                                            list1.getString("office_number2"),
-                                            list1.getString("contact_person_name"),
-                                            list1.getString("contact_person_mobile"),
-                                            list1.getString("contact_person_email"),
-                                            list1.getString("attachment"));
+                                    Branch branch = new Branch(Integer.parseInt(branchJson.getString("id")),
+                                            branchJson.getString("name"),
+                                            branchJson.getString("mobile"),
+                                            branchJson.getString("location"),
+                                            branchJson.getString("description"),
+                                            branchJson.getString("email"),
+                                            branchJson.getString("fax"),
+                                            branchJson.getString("address"),
+                                            Double.parseDouble(branchJson.getString("latitude")),
+                                            Double.parseDouble(branchJson.getString("longitude")),
+                                            branchJson.getString("office_number"),
+                                            branchJson.getString("office_number1"),
+                                            branchJson.getString("office_number2"),
+                                            branchJson.getString("contact_person_name"),
+                                            branchJson.getString("contact_person_mobile"),
+                                            branchJson.getString("contact_person_email"),
+                                            branchJson.getString("attachment"));
                                     branchList.add(branch);
                                 }
                                 // With exactly one branch the branch screen opens directly. Zero or several

@@ -83,16 +83,16 @@ public class FAQActivity extends AppCompatActivity implements Util.VolleyCallbac
     }
 
     @Override
-    public void onSuccess(JSONArray array, String Id) {
+    public void onSuccess(JSONArray array, String table) {
         loader.setVisibility(View.GONE);
         try {
             // Clearing first makes a repeated callback replace the list instead of appending to
             // it.
             faqList.clear();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object1 = array.getJSONObject(i);
-                String question = object1.getString("question");
-                String answer = object1.getString("answer");
+                JSONObject faqJson = array.getJSONObject(i);
+                String question = faqJson.getString("question");
+                String answer = faqJson.getString("answer");
                 // Questions get 1-based numbers: the third entry becomes "3. " followed by its
                 // question.
                 Faq faq = new Faq( String.valueOf((i+1))+". "+question , answer);

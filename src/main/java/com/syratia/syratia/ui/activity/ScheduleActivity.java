@@ -511,11 +511,11 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
                     JSONObject city = response.getJSONObject(i);
                     // Location is added to an ArrayList of DynamicClass, so it must be a
                     // DynamicClass subtype.
-                    Location locationss = new Location(Integer.parseInt(city.getString("id")), city.getString("name"));
+                    Location location = new Location(Integer.parseInt(city.getString("id")), city.getString("name"));
 
                     // Entries with id 0 are not offered as cities.
-                    if (locationss.getId() != 0)
-                        locations.add(locationss);
+                    if (location.getId() != 0)
+                        locations.add(location);
                 }
                 myLocationAdapter = new MyCustomListAdapter(this, locations);
                 cty_list.setAdapter(myLocationAdapter);
@@ -553,8 +553,8 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
                 setFocus(vnu_et, vnu_bdr, vnu_img, getResources().getDrawable(R.drawable.venue_selected), vnu_arw, getResources().getDrawable(R.drawable.arw_down_selected));
                 venues = new ArrayList<>();
                 for (int i = 0; i < response.length(); i++) {
-                    JSONObject batch = response.getJSONObject(i);
-                    DynamicClass dc = new DynamicClass(Integer.parseInt(batch.getString("id")), batch.getString("name"));
+                    JSONObject venue = response.getJSONObject(i);
+                    DynamicClass dc = new DynamicClass(Integer.parseInt(venue.getString("id")), venue.getString("name"));
                     venues.add(dc);
                 }
                 myVenuAdapter = new MyCustomListAdapter(this, venues);
@@ -566,8 +566,8 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
 
                 courses = new ArrayList<>();
                 for (int i = 0; i < response.length(); i++) {
-                    JSONObject batch = response.getJSONObject(i);
-                    DynamicClass dc = new DynamicClass(Integer.parseInt(batch.getString("id")), batch.getString("name"));
+                    JSONObject course = response.getJSONObject(i);
+                    DynamicClass dc = new DynamicClass(Integer.parseInt(course.getString("id")), course.getString("name"));
                     courses.add(dc);
                 }
                 myCourseAdapter = new MyCustomListAdapter(this, courses);
@@ -593,29 +593,29 @@ public class ScheduleActivity extends AppCompatActivity implements View.OnFocusC
      * Colours the field, its underline and its icon in the primary colour, and clears the hint so
      * the label disappears. The arrow is updated only when one is passed.
      */
-    private void setFocus(TextView textView, View view, ImageView imageView, Drawable drawable, ImageView imageView1, Drawable drawable1) {
+    private void setFocus(TextView textView, View view, ImageView imageView, Drawable drawable, ImageView arrow, Drawable arrowDrawable) {
         imageView.setImageDrawable(drawable);
         textView.setHintTextColor(getResources().getColor(R.color.colorPrimary));
         view.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         textView.setTextColor(getResources().getColor(R.color.colorPrimary));
         textView.setHint("");
-        if (imageView1!=null)
-            imageView1.setImageDrawable(drawable1);
+        if (arrow!=null)
+            arrow.setImageDrawable(arrowDrawable);
 
     }
 
     /**
-     * Undoes setFocus: grey colours, unselected icon, and the hint label restored from s, for
+     * Undoes setFocus: grey colours, unselected icon, and the given hint label restored, for
      * example "City: ".
      */
-    private void removeFocus(TextView textView, View view, ImageView imageView, Drawable drawable, String s, ImageView imageView1, Drawable drawable1) {
+    private void removeFocus(TextView textView, View view, ImageView imageView, Drawable drawable, String hint, ImageView arrow, Drawable arrowDrawable) {
         imageView.setImageDrawable(drawable);
         view.setBackgroundColor(getResources().getColor(R.color.grey));
         textView.setTextColor(getResources().getColor(R.color.grey));
         textView.setHintTextColor(getResources().getColor(R.color.grey));
-        textView.setHint(s);
-        if (imageView1!=null)
-            imageView1.setImageDrawable(drawable1);
+        textView.setHint(hint);
+        if (arrow!=null)
+            arrow.setImageDrawable(arrowDrawable);
 
     }
 

@@ -704,7 +704,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
 
     }
 
-    private void setFocus(TextView et, View bdr, ImageView img, Drawable drawable, ImageView arw, Drawable drawable1){
+    private void setFocus(TextView et, View bdr, ImageView img, Drawable drawable, ImageView arw, Drawable arrowDrawable){
         img.setImageDrawable(drawable);
         et.setHintTextColor(getResources().getColor(R.color.colorPrimary));
         bdr.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -712,18 +712,18 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
         // The hint is cleared while focused. removeFocus puts it back from its hint argument.
         et.setHint("");
         if(arw != null) {
-            arw.setImageDrawable(drawable1);
+            arw.setImageDrawable(arrowDrawable);
         }
     }
 
-    private void removeFocus(TextView et, View bdr, ImageView img, Drawable drawable, String hint, ImageView arw, Drawable drawable1){
+    private void removeFocus(TextView et, View bdr, ImageView img, Drawable drawable, String hint, ImageView arw, Drawable arrowDrawable){
         img.setImageDrawable(drawable);
         bdr.setBackgroundColor(getResources().getColor(R.color.grey));
         et.setTextColor(getResources().getColor(R.color.grey));
         et.setHintTextColor(getResources().getColor(R.color.grey));
         et.setHint(hint);
         if(arw != null) {
-            arw.setImageDrawable(drawable1);
+            arw.setImageDrawable(arrowDrawable);
         }
     }
 
@@ -939,9 +939,9 @@ public class SignupActivity extends AppCompatActivity implements View.OnFocusCha
         }
         selectedImagePath = destination.getAbsolutePath();
 
-        ByteArrayOutputStream outstudentstreambyteoutstreamarray = new ByteArrayOutputStream();
+        ByteArrayOutputStream jpegBytes = new ByteArrayOutputStream();
         Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath, btmapOptions);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstudentstreambyteoutstreamarray);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegBytes);
 
         // The cropper works on the file just written. Its result returns through onActivityResult
         // under the crop request code.
